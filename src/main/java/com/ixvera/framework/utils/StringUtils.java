@@ -1,0 +1,8 @@
+package com.ixvera.framework.utils;
+
+public class StringUtils {
+
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().isEmpty();
+	}
+}
