@@ -97,7 +97,7 @@ public class TokenInterceptor implements HandlerInterceptor {
             jsonBean = apiValidateService.isHaveApiRole(token, apiManager, jsonBean);
             if (!jsonBean.isSuccess()) {
                 httpServletResponse.setCharacterEncoding("UTF-8");
-                httpServletResponse.setContentType("text/html");
+                httpServletResponse.setContentType("application/json; charset=UTF-8");
                 httpServletResponse.getWriter().print(jackson.toJSON(jsonBean));
                 BizLogger.setExceptionLog("206", jackson.toJSON(jsonBean));
                 return false;
@@ -114,7 +114,7 @@ public class TokenInterceptor implements HandlerInterceptor {
             jsonBean.setMessage(false, "token失效，请重新登录！");
             jsonBean.setData("201");
             httpServletResponse.setCharacterEncoding("UTF-8");
-            httpServletResponse.setContentType("text/html");
+            httpServletResponse.setContentType("application/json; charset=UTF-8");
             httpServletResponse.getWriter().print(jackson.toJSON(jsonBean));
             BizLogger.setExceptionLog("201", jackson.toJSON(jsonBean));
             return false;
