@@ -45,7 +45,7 @@ public class TokenInterceptor implements HandlerInterceptor {
 
         //获取链接路径判断接口
         JsonBean jsonBean = new JsonBean();
-        String url = httpServletRequest.getRequestURI().toString();
+        String url = httpServletRequest.getRequestURI();
         logger.info("访问链接:" + url);
         // getRequestURI excludes the query string, so the lookup matches on the path only.
         ApiManager apiManager = apiValidateService.findUrlByAPiManager(url);
